@@ -1,0 +1,55 @@
+package app.drawable;
+
+import android.graphics.drawable.Animatable;
+
+import androidx.lifecycle.s;
+
+import vectors.AnimatedVectorImage;
+
+public final class AnimatableRunner extends s
+{
+    public final int mode;
+    public final Animatable animatable;
+
+    /**
+     * With mode 0, animatable may be any Animatable. Any other mode needs an AnimatedVectorImage,
+     * or the casts below throw ClassCastException.
+     */
+    public AnimatableRunner(Animatable animatable, int mode)
+    {
+        super(0);
+        this.mode = mode;
+        this.animatable = animatable;
+    }
+
+    // Mode 0 drives a plain Animatable; any other mode an animated vector image.
+    @Override
+    public final void Z()
+    {
+        switch (mode)
+        {
+        case 0:
+            animatable.start();
+            return;
+
+        default:
+            ((AnimatedVectorImage)animatable).start();
+            return;
+        }
+    }
+
+    @Override
+    public final void a0()
+    {
+        switch (mode)
+        {
+        case 0:
+            animatable.stop();
+            return;
+
+        default:
+            ((AnimatedVectorImage)animatable).stop();
+            return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.settings.panel;
+
+import android.view.View;
+
+import r1.f_2;
+
+/**
+ * One listener class serves all three panel buttons, and actionIndex picks the action. Any index
+ * other than 0 or 1 runs thirdAction.
+ */
+public final class PanelButtonListener implements View.OnClickListener {
+    public final int actionIndex;
+    public final SettingsPanel panel;
+
+    public PanelButtonListener(SettingsPanel settingsPanel, int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.panel = settingsPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.actionIndex;
+        SettingsPanel settingsPanel = this.panel;
+        switch (index) {
+            case 0:
+                f_2.e(settingsPanel, "this$0");
+                settingsPanel.firstAction.a();
+                return;
+            case 1:
+                f_2.e(settingsPanel, "this$0");
+                settingsPanel.secondAction.a();
+                return;
+            default:
+                f_2.e(settingsPanel, "this$0");
+                settingsPanel.thirdAction.a();
+                return;
+        }
+    }
+}
