@@ -12,8 +12,7 @@ import android.util.StateSet;
 
 import androidx.lifecycle.s;
 
-import collections.IntKeyMap;
-import collections.LongKeyMap;
+import android.util.LongSparseArray;
 
 import themes.ThemeSupport;
 
@@ -57,8 +56,8 @@ public final class DrawableState extends Drawable.ConstantState
     public int themeAttributes[][];
     public Resources resources;
     public final ChildDrawableContainer callback;
-    public LongKeyMap growArray;
-    public IntKeyMap constantStateCache;
+    public LongSparseArray growArray;
+    public SparseArray constantStateCache;
 
     /**
      * Copies drawableState when it is non-null, otherwise builds an empty state with room for 10
@@ -174,7 +173,7 @@ public final class DrawableState extends Drawable.ConstantState
             drawables = new Drawable[10];
             childCount = 0;
         }
-        IntKeyMap cache;
+        SparseArray cache;
         // themeAttributes, growArray and constantStateCache are shared with the source, not
         // copied. Growing in addChild replaces themeAttributes, which ends that sharing for this
         // state.
@@ -188,8 +187,8 @@ public final class DrawableState extends Drawable.ConstantState
             cache = drawableState.constantStateCache;
         } else
         {
-            growArray = new LongKeyMap();
-            cache = new IntKeyMap();
+            growArray = new LongSparseArray();
+            cache = new SparseArray();
         }
         constantStateCache = cache;
     }

@@ -15,7 +15,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.s;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import callbacks.ClearCallback;
 import callbacks.RouteCallback;
@@ -31,13 +33,8 @@ import functions.ClickAction;
 import functions.PageHook;
 import functions.SessionStore;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import results.Failure;
-import results.Results;
-import results.UnitValue;
-
-import strings.StringExtensions;
 
 public final class AppWebViewClient extends WebViewClient {
     public final ClickAction cacheCleaner;
@@ -55,8 +52,8 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String urlStr, Bitmap favicon) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(urlStr, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(urlStr, "url");
         if (!this.pageFinished || isBusinessUrl(urlStr)) {
             this.cacheCleaner.clear();
         }
@@ -65,13 +62,13 @@ public final class AppWebViewClient extends WebViewClient {
         try {
             DeviceInfoProvider deviceInfoProvider = DeviceInfo.provider;
             Context context = webView.getContext();
-            KotlinIntrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             webView.evaluateJavascript("window.TelvonixDevice = " + deviceInfoProvider.getInfo(context).toJson() + ";", null);
-            injectResult = UnitValue.INSTANCE;
+            injectResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            injectResult = s.o(t);
+            injectResult = ResultKt.createFailure(t);
         }
-        Throwable errInject = Results.exceptionOrNull(injectResult);
+        Throwable errInject = injectResult instanceof Result.Failure ? ((Result.Failure) injectResult).exception : null;
         if (errInject != null) {
             Log.w("AppWebView", "device inject failed: " + errInject.getMessage());
         }
@@ -79,8 +76,8 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-        KotlinIntrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (!request.isForMainFrame()) {
             return false;
         }
@@ -103,29 +100,29 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String urlStr) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(urlStr, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(urlStr, "url");
         this.pageFinished = true;
         try {
             Uri uri = Uri.parse(urlStr);
             Collection allSegments = uri.getPathSegments();
-            KotlinIntrinsics.checkNotNullExpressionValue(allSegments, "getPathSegments(...)");
+            Intrinsics.checkNotNullExpressionValue(allSegments, "getPathSegments(...)");
             if (!allSegments.isEmpty()) {
                 String path = uri.getPath();
                 String query = uri.getQuery();
                 String route = path + (query != null ? "?" + query : "");
                 SessionStore store = this.sessionStore;
                 List<String> pathSegments = uri.getPathSegments();
-                KotlinIntrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+                Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
                 if (pathSegments.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 Object first = pathSegments.get(0);
-                KotlinIntrinsics.checkNotNullExpressionValue(first, "first(...)");
+                Intrinsics.checkNotNullExpressionValue(first, "first(...)");
                 store.save(route, first);
             }
         } catch (Throwable t) {
-            s.o(t);
+            ResultKt.createFailure(t);
         }
         if (isBusinessUrl(urlStr)) {
             this.pageLoadHook.run(urlStr);
@@ -140,9 +137,9 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         String text;
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-        KotlinIntrinsics.checkNotNullParameter(request, "request");
-        KotlinIntrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (!request.isForMainFrame()) {
             return;
         }
@@ -156,12 +153,12 @@ public final class AppWebViewClient extends WebViewClient {
         Object result;
         try {
             String path = Uri.parse(urlStr).getPath();
-            result = path != null && StringExtensions.contains(path, "/business/");
+            result = path != null && path.contains("/business/");
         } catch (Throwable t) {
-            result = s.o(t);
+            result = ResultKt.createFailure(t);
         }
         // A URL that cannot be parsed counts as not a business URL.
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof Failure ? fallback : result);
+        return (Boolean) (result instanceof Result.Failure ? fallback : result);
     }
 }

@@ -1,40 +1,42 @@
 package app.webview;
 
-import androidx.lifecycle.s;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import q1.p_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import update.UpdateScheduler;
-
-import w1.t_2;
 
 /**
  * Coroutine body that PeriodicTask launches every fifteen minutes.
  */
-public final class PeriodicReloadContinuation extends l1.e_2 implements p_2 {
+public final class PeriodicReloadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateScheduler scheduler;
 
-    public PeriodicReloadContinuation(UpdateScheduler updateScheduler, j1.d_2 completion) {
-        super(completion);
+    public PeriodicReloadContinuation(UpdateScheduler updateScheduler, Continuation completion) {
+        super(2, completion);
         this.scheduler = updateScheduler;
     }
 
-    @Override // q1.p_2
-    public final Object f(Object scope, Object completion) {
-        return ((PeriodicReloadContinuation) h((t_2) scope, (j1.d_2) completion)).j(h1.e_2.a);
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((PeriodicReloadContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // l1.e_2
-    public final j1.d_2 h(Object value, j1.d_2 completion) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object value, Continuation completion) {
         // Each launch gets a new instance tied to the given completion, so no state carries
         // between runs.
         return new PeriodicReloadContinuation(this.scheduler, completion);
     }
 
-    @Override // l1.e_2
-    public final Object j(Object result) {
-        s.b0(result);
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.scheduler.getClass();
-        return h1.e_2.a;
+        return Unit.INSTANCE;
     }
 }

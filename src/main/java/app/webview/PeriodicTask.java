@@ -5,7 +5,11 @@ import android.util.Log;
 
 import update.UpdateScheduler;
 
-import w1.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reposts itself after each run, so it repeats until removed from the scheduler's handler. Mode 0
@@ -26,7 +30,7 @@ public final class PeriodicTask implements Runnable {
             case 0:
                 // Reloads, then runs again in six hours.
                 Log.i("LumoraUpdate", "periodic reload (SW freshness)");
-                ((q1.a_2) this.scheduler.reloadAction).a();
+                ((Function0) this.scheduler.reloadAction).invoke();
                 // Reposted only after the reload returns; if it throws, the cycle stops.
                 UpdateScheduler updateScheduler = this.scheduler;
                 ((Handler) updateScheduler.handler).postDelayed(this, 21600000L);
@@ -34,7 +38,7 @@ public final class PeriodicTask implements Runnable {
             default:
                 // Launches the background job, then runs again in fifteen minutes.
                 UpdateScheduler updateScheduler2 = this.scheduler;
-                w_2.i((A1.c) updateScheduler2.scope, new PeriodicReloadContinuation(updateScheduler2, null));
+                BuildersKt.launch((CoroutineScope) updateScheduler2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicReloadContinuation(updateScheduler2, null));
                 UpdateScheduler updateScheduler3 = this.scheduler;
                 ((Handler) updateScheduler3.handler).postDelayed(this, 900000L);
                 return;

@@ -13,6 +13,8 @@ import I.t0_2;
 
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public final class PlayerEventListener implements Z {
     // Logs the player error together with a readable name for its code.
     @Override // I.Z
     public final void A(W_2 error) {
-        r1.f_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         int code = error.f;
         // Each known code maps to its own name, e.g. 2001 gives
         // ERROR_CODE_IO_NETWORK_CONNECTION_FAILED and 7000 gives
@@ -94,7 +96,7 @@ public final class PlayerEventListener implements Z {
 
     @Override // I.Z
     public final void k(t0_2 videoSize) {
-        r1.f_2.e(videoSize, "videoSize");
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         // Every size change overwrites both fields, so the host always holds the latest
         // dimensions.
         this.host.videoWidth = videoSize.f;

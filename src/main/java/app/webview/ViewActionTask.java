@@ -30,7 +30,7 @@ import bandwidth.EventRegistryImpl;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewActionTask implements Runnable {
     public final int action;
@@ -48,7 +48,7 @@ public final class ViewActionTask implements Runnable {
                 {
                     // Release the player and detach its texture view.
                     VideoHost videoHost = host;
-                    KotlinIntrinsics.checkNotNullParameter(videoHost, "this$0");
+                    Intrinsics.checkNotNullParameter(videoHost, "this$0");
                     ExoPlayerImpl exoPlayer = videoHost.player;
                     if (exoPlayer != null) {
                         StringBuilder builder = new StringBuilder("Release ")
@@ -124,7 +124,7 @@ public final class ViewActionTask implements Runnable {
                 {
                     // Resume playback only while a source is set and the view is visible.
                     VideoHost videoHost = host;
-                    KotlinIntrinsics.checkNotNullParameter(videoHost, "this$0");
+                    Intrinsics.checkNotNullParameter(videoHost, "this$0");
                     if (videoHost.source != null) {
                         View view = videoHost.textureView;
                         if (view != null && view.getVisibility() == 0) {
@@ -139,7 +139,7 @@ public final class ViewActionTask implements Runnable {
             case 2:
                 {
                     VideoHost videoHost = host;
-                    KotlinIntrinsics.checkNotNullParameter(videoHost, "this$0");
+                    Intrinsics.checkNotNullParameter(videoHost, "this$0");
                     ExoPlayerImpl exoPlayer = videoHost.player;
                     if (exoPlayer != null) {
                         exoPlayer.setPlayWhenReady(false);
@@ -149,7 +149,7 @@ public final class ViewActionTask implements Runnable {
             default:
                 {
                     VideoHost videoHost = host;
-                    KotlinIntrinsics.checkNotNullParameter(videoHost, "this$0");
+                    Intrinsics.checkNotNullParameter(videoHost, "this$0");
                     if (videoHost.updatePending && !videoHost.suspended) {
                         videoHost.updatePending = false;
                         videoHost.applyUpdate();

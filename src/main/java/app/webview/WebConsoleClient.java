@@ -5,24 +5,24 @@ import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
-import androidx.lifecycle.s;
+import kotlin.ResultKt;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebConsoleClient extends WebChromeClient {
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
-        KotlinIntrinsics.checkNotNullParameter(permissionRequest, "request");
+        Intrinsics.checkNotNullParameter(permissionRequest, "request");
         try {
             permissionRequest.grant(permissionRequest.getResources());
         } catch (Throwable t) {
-            s.o(t);
+            ResultKt.createFailure(t);
         }
     }
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage message) {
-        KotlinIntrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ConsoleMessage.MessageLevel messageLevel = message.messageLevel();
         int levelIndex = messageLevel == null ? -1 : WebConsoleLevels.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
         // ERROR logs as error, WARNING as warning, everything else as debug.

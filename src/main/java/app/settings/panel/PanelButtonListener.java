@@ -2,7 +2,7 @@ package app.settings.panel;
 
 import android.view.View;
 
-import r1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves all three panel buttons, and actionIndex picks the action. Any index
@@ -23,16 +23,16 @@ public final class PanelButtonListener implements View.OnClickListener {
         SettingsPanel settingsPanel = this.panel;
         switch (index) {
             case 0:
-                f_2.e(settingsPanel, "this$0");
-                settingsPanel.firstAction.a();
+                Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
+                settingsPanel.firstAction.invoke();
                 return;
             case 1:
-                f_2.e(settingsPanel, "this$0");
-                settingsPanel.secondAction.a();
+                Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
+                settingsPanel.secondAction.invoke();
                 return;
             default:
-                f_2.e(settingsPanel, "this$0");
-                settingsPanel.thirdAction.a();
+                Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
+                settingsPanel.thirdAction.invoke();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import app.overlay.PendingAction;
 import com.telvonix.launcher.MainActivity;
 import com.telvonix.launcher.ui.SettingsActivity;
 
-import r1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler for the reset dialog. It sets a hard reset for MainActivity to act on, then
@@ -24,7 +24,7 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         int i5 = SettingsActivity.NO_TRANSITION;
         SettingsActivity settingsActivity = this.activity;
-        f_2.e(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         MainActivity.pendingAction = PendingAction.HARD_RESET;
         settingsActivity.closeWithoutAnimation();
     }

@@ -25,9 +25,13 @@ import com.telvonix.launcher.ui.SettingsActivity;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import r1.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import w1.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the settings screen's buttons, with actionIndex picking the action. Any index above 5
@@ -50,35 +54,35 @@ public final class SettingsActionListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 int i5 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 s.N();
                 boolean homeSettingsOpened = false;
                 try {
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK. resolveActivity skips the start on
                     // devices with no home settings screen.
                     Intent intentAddFlags = new Intent("android.settings.HOME_SETTINGS").addFlags(268435456);
-                    f_2.d(intentAddFlags, "addFlags(...)");
+                    Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
                     if (intentAddFlags.resolveActivity(settingsActivity.getPackageManager()) != null) {
                         settingsActivity.startActivity(intentAddFlags);
                         homeSettingsOpened = true;
                     }
                 } catch (Throwable th) {
                     // A failure leaves homeSettingsOpened false, so the fallback below still runs.
-                    s.o(th);
+                    ResultKt.createFailure(th);
                 }
                 // Fall back to the app's details screen when the home settings can't be opened.
                 if (!homeSettingsOpened) {
                     String packageName = settingsActivity.getPackageName();
-                    f_2.d(packageName, "getPackageName(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     Intent intentSetData = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null));
-                    f_2.d(intentSetData, "setData(...)");
+                    Intrinsics.checkNotNullExpressionValue(intentSetData, "setData(...)");
                     s.I(settingsActivity, intentSetData);
                 }
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 1:
                 int i6 = SettingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 HomeGuardService.Companion.getClass();
                 // Pause the home guard for five minutes while the network settings are open.
                 HomeGuardService.pauseUntilMs = SystemClock.uptimeMillis() + 300000;
@@ -108,40 +112,40 @@ public final class SettingsActionListener implements View.OnClickListener {
                 return;
             case 2:
                 int i7 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 s.M(settingsActivity);
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 3:
                 int i8 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Only records the request. MainActivity acts on pendingAction.
                 MainActivity.pendingAction = PendingAction.RELOAD;
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 4:
                 int i9 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 Toast.makeText(settingsActivity, 2131558438, 0).show();
-                A1.c scope = UpdateScopeHolder.scope;
+                CoroutineScope scope = UpdateScopeHolder.scope;
                 Context applicationContext = settingsActivity.getApplicationContext();
                 // Uses the application context because this activity closes right after the task
                 // is launched.
-                w_2.i(UpdateScopeHolder.scope, new ClearCacheTask(applicationContext, null));
+                BuildersKt.launch(UpdateScopeHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheTask(applicationContext, null));
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 5:
                 int i10 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // ResetDialogListener closes the activity on confirm. The negative button only
                 // dismisses the dialog.
                 new AlertDialog.Builder(settingsActivity).setTitle(2131558457).setMessage(2131558458).setPositiveButton(2131558456, new ResetDialogListener(settingsActivity)).setNegativeButton(17039360, (DialogInterface.OnClickListener) null).show();
                 return;
             default:
                 int i11 = settingsActivity.NO_TRANSITION;
-                f_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 Context applicationContext2 = settingsActivity.getApplicationContext();
-                f_2.d(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 if (!s.z(applicationContext2)) {
                     s.N();
                     // The component in "package/class" form, passed as the key the accessibility

@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import app.overlay.SettingsItem;
 
-import q1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import r1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the panel inside the given frame and wires its three buttons to the three actions, in
  * constructor order.
  */
 public final class SettingsPanel {
-    public final a_2 firstAction;
+    public final Function0 firstAction;
     public final TextView footerView;
     public final LinearLayout loadingLayout;
     public final TextView messageView;
     public final LinearLayout resultLayout;
-    public final a_2 secondAction;
+    public final Function0 secondAction;
     public final View rootView;
-    public final a_2 thirdAction;
+    public final Function0 thirdAction;
     public final TextView titleView;
 
     public SettingsPanel(FrameLayout frameLayout, SettingsItem first, SettingsItem second, SettingsItem third) {
@@ -35,22 +35,22 @@ public final class SettingsPanel {
         // Inflated with attachToRoot false, so the child views are looked up first and the view is
         // added to the frame explicitly further down.
         View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(2131427367, frameLayout, false);
-        f_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.rootView = inflate;
         View viewFindViewById = inflate.findViewById(2131230830);
-        f_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.resultLayout = (LinearLayout) viewFindViewById;
         View viewFindViewById2 = inflate.findViewById(2131230810);
-        f_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.loadingLayout = (LinearLayout) viewFindViewById2;
         View viewFindViewById3 = inflate.findViewById(2131230879);
-        f_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.messageView = (TextView) viewFindViewById3;
         View viewFindViewById4 = inflate.findViewById(2131230811);
-        f_2.d(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById4;
         View viewFindViewById5 = inflate.findViewById(2131230910);
-        f_2.d(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.footerView = (TextView) viewFindViewById5;
         // The buttons are wired after the view is added. Listener indices 0, 1 and 2 map to
         // firstAction, secondAction and thirdAction.

@@ -5,7 +5,7 @@ import platform.PieSetup;
 import android.app.Application;
 import android.os.Build;
 
-import androidx.lifecycle.s;
+import kotlin.ResultKt;
 
 /**
  * Application class for the Telvonix launcher; runs the API 28+ platform setup at process start.
@@ -23,7 +23,7 @@ public final class TelvonixApp extends Application {
             } catch (Throwable t) {
                 // Throwable rather than Exception, so Errors thrown by the setup are caught as
                 // well.
-                s.o(t);
+                ResultKt.createFailure(t);
             }
         }
     }

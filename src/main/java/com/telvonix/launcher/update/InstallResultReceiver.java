@@ -7,12 +7,12 @@ import android.content.pm.PackageInstaller;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.s;
+import kotlin.ResultKt;
 
 import intents.IntentExtras;
 
-import outcome.Outcomes;
-import outcome.UnitValue;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Receives the status of a {@code PackageInstaller} install session and logs it. When the
@@ -42,16 +42,16 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                     // confirmation screen from it.
                     confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                // launchResult is UnitValue.INSTANCE on success, otherwise the value s.o returns
-                // for the throwable. Only a non-null failureOf result is logged.
+                // launchResult is Unit.INSTANCE on success, otherwise the Result.Failure that createFailure returns
+                // for the throwable. Only a failure is logged.
                 Object launchResult;
                 try {
                     context.startActivity(confirm);
-                    launchResult = UnitValue.INSTANCE;
+                    launchResult = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    launchResult = s.o(e);
+                    launchResult = ResultKt.createFailure(e);
                 }
-                Throwable launchFailure = Outcomes.failureOf(launchResult);
+                Throwable launchFailure = launchResult instanceof Result.Failure ? ((Result.Failure) launchResult).exception : null;
                 if (launchFailure != null) {
                     // The confirmation screen could not be shown; only log it.
                     Log.w(TAG, "could not launch install confirm: "

@@ -1,0 +1,14 @@
+package app.keepalive;
+
+import com.telvonix.launcher.kiosk.BootReceiver;
+
+/**
+ * Process-wide helpers.
+ */
+public final class ProcessUtilsKt {
+
+    /** Drops the boot-start retries that are still pending. */
+    public static void clearPendingRetries() {
+        BootReceiver.retryHandler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,27 @@
+package userprofile;
+
+import android.content.Context;
+
+/**
+ * The device's profile, read from the app's default shared preferences.
+ */
+public final class UserProfile {
+    public static final Companion Companion = new Companion();
+
+    /** Whether the settings screen shows the accessibility button. */
+    public final boolean advancedEnabled;
+
+    private UserProfile(boolean advancedEnabled) {
+        this.advancedEnabled = advancedEnabled;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public UserProfile get(Context context) {
+            return new UserProfile(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                    .getBoolean("advanced_enabled", false));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvonix.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telvonix.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Test
+    public void opensFromTheManifestWithEveryButtonAndTheVersionFooter() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        int[] buttons = {2131230787, 2131230792, 2131230786, 2131230789, 2131230791, 2131230790, 2131230788};
+        for (int id : buttons) {
+            assertTrue(activity.findViewById(id) instanceof Button);
+        }
+        TextView footer = activity.findViewById(R.id.settings_panel_footer_version);
+        assertEquals("v1.0", footer.getText().toString());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media player (the library is not served here): a callback argument that the overlay ignores.
+package I;
+
+public final class a0_2 {
+}
