@@ -4,7 +4,6 @@ import L.r_2;
 
 import P.v_2;
 
-
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
