@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import functions.SessionStore;
 
@@ -14,7 +15,7 @@ public final class RouteCallback implements SessionStore {
 
     @Override
     public final void save(Object route, Object section) {
-        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("last_route", String.valueOf(route))
                 .putString("last_section", String.valueOf(section))
                 .apply();

@@ -1,6 +1,7 @@
 package userprofile;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 /**
  * The device's profile, read from the app's default shared preferences.
@@ -20,8 +21,7 @@ public final class UserProfile {
         }
 
         public UserProfile get(Context context) {
-            return new UserProfile(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                    .getBoolean("advanced_enabled", false));
+            return new UserProfile(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("advanced_enabled", false));
         }
     }
 }

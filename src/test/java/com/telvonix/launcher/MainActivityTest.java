@@ -30,7 +30,6 @@ import app.webview.WebConsoleClient;
 import com.telvonix.launcher.kiosk.KeepAliveService;
 import com.telvonix.launcher.ui.SettingsActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
