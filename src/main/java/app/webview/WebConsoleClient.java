@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
@@ -10,10 +11,22 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WebConsoleClient extends WebChromeClient {
+    // Only pages from this origin (the start URL's scheme and authority) get what they ask for.
+    public final Uri trustedOrigin;
+
+    public WebConsoleClient(Uri trustedOrigin) {
+        this.trustedOrigin = trustedOrigin;
+    }
+
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         Intrinsics.checkNotNullParameter(permissionRequest, "request");
         try {
+            Uri origin = permissionRequest.getOrigin();
+            if (origin == null || !trustedOrigin.getScheme().equals(origin.getScheme()) || !trustedOrigin.getEncodedAuthority().equals(origin.getEncodedAuthority())) {
+                permissionRequest.deny();
+                return;
+            }
             permissionRequest.grant(permissionRequest.getResources());
         } catch (Throwable t) {
             ResultKt.createFailure(t);

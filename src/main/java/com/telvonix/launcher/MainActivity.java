@@ -1,6 +1,7 @@
 package com.telvonix.launcher;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public final class MainActivity extends Activity {
         frame.addView(webView);
         client = new AppWebViewClient(new UrlCallback(this, 0), new UrlCallback(this, 1), new ClearCallback(webView), new RouteCallback(this));
         webView.setWebViewClient(client);
-        webView.setWebChromeClient(new WebConsoleClient());
+        webView.setWebChromeClient(new WebConsoleClient(Uri.parse(getString(R.string.start_url))));
         videoHost = new VideoHost(this, frame);
         webView.addJavascriptInterface(videoHost, "TelvonixVideo");
         panel = new SettingsPanel(frame, new SettingsItem(this, 0), new SettingsItem(this, 1), new SettingsItem(this, 2));

@@ -147,7 +147,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consoleLinesGoToTheLogByLevelAndPermissionsAreGranted() {
+    public void consoleLinesGoToTheLogByLevelAndOnlyTheStartOriginGetsPermissions() {
         ShadowLog.clear();
         WebConsoleClient chrome = (WebConsoleClient) web.getWebChromeClient();
         chrome.onConsoleMessage(new ConsoleMessage("boom", "app.js", 3, ConsoleMessage.MessageLevel.ERROR));
@@ -159,14 +159,16 @@ public class MainActivityTest {
         assertEquals(Log.WARN, logs.get(1).type);
         assertEquals(Log.DEBUG, logs.get(2).type);
 
-        String[] granted = new String[1];
-        chrome.onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return Uri.parse(startUrl); }
-            public String[] getResources() { return new String[] {RESOURCE_PROTECTED_MEDIA_ID}; }
-            public void grant(String[] resources) { granted[0] = resources[0]; }
-            public void deny() { }
-        });
-        assertEquals(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID, granted[0]);
+        String[] answer = new String[1];
+        for (String origin : new String[] {"https://elsewhere.example/", startUrl}) {
+            chrome.onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+                public void grant(String[] resources) { answer[0] = resources[0]; }
+                public void deny() { answer[0] = "denied"; }
+            });
+            assertEquals(origin.equals(startUrl) ? PermissionRequest.RESOURCE_VIDEO_CAPTURE : "denied", answer[0]);
+        }
     }
 
     @Test
