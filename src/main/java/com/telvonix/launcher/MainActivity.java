@@ -48,6 +48,7 @@ public final class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String startUrl = getString(R.string.start_url);
         frame = new FrameLayout(this);
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
@@ -57,7 +58,7 @@ public final class MainActivity extends Activity {
         frame.addView(webView);
         client = new AppWebViewClient(new UrlCallback(this, 0), new UrlCallback(this, 1), new ClearCallback(webView), new RouteCallback(this));
         webView.setWebViewClient(client);
-        webView.setWebChromeClient(new WebConsoleClient(Uri.parse(getString(R.string.start_url))));
+        webView.setWebChromeClient(new WebConsoleClient(Uri.parse(startUrl)));
         videoHost = new VideoHost(this, frame);
         webView.addJavascriptInterface(videoHost, "TelvonixVideo");
         panel = new SettingsPanel(frame, new SettingsItem(this, 0), new SettingsItem(this, 1), new SettingsItem(this, 2));
@@ -68,7 +69,7 @@ public final class MainActivity extends Activity {
         scheduler.handler.postDelayed(new PeriodicTask(scheduler, 0), 21600000L);
         scheduler.handler.postDelayed(new PeriodicTask(scheduler, 1), 900000L);
         KeepAliveStarter.startKeepAlive(this);
-        webView.loadUrl(getString(R.string.start_url));
+        webView.loadUrl(startUrl);
     }
 
     @Override
