@@ -2,11 +2,11 @@ package app.drawable;
 
 import android.graphics.drawable.Animatable;
 
-import androidx.lifecycle.s;
+import app.AppHelpers;
 
 import vectors.AnimatedVectorImage;
 
-public final class AnimatableRunner extends s
+public final class AnimatableRunner extends AppHelpers
 {
     public final int mode;
     public final Animatable animatable;
@@ -24,7 +24,7 @@ public final class AnimatableRunner extends s
 
     // Mode 0 drives a plain Animatable; any other mode an animated vector image.
     @Override
-    public final void Z()
+    public final void start()
     {
         switch (mode)
         {
@@ -39,7 +39,7 @@ public final class AnimatableRunner extends s
     }
 
     @Override
-    public final void a0()
+    public final void stop()
     {
         switch (mode)
         {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.SparseArray;
 import android.util.StateSet;
 
-import androidx.lifecycle.s;
+import app.AppHelpers;
 
 import android.util.LongSparseArray;
 
@@ -263,7 +263,7 @@ public final class DrawableState extends Drawable.ConstantState
                 Drawable children[] = drawables;
                 Drawable drawable = constantState.newDrawable(resources);
                 if (Build.VERSION.SDK_INT >= 23)
-                    s.T(drawable, layoutDirection);
+                    AppHelpers.setLayoutDirection(drawable, layoutDirection);
                 Drawable mutated = drawable.mutate();
                 mutated.setCallback(callback);
                 children[key] = mutated;
@@ -289,7 +289,7 @@ public final class DrawableState extends Drawable.ConstantState
             {
                 Drawable created = ((Drawable.ConstantState)drawableCache.valueAt(cacheIndex)).newDrawable(resources);
                 if (Build.VERSION.SDK_INT >= 23)
-                    s.T(created, layoutDirection);
+                    AppHelpers.setLayoutDirection(created, layoutDirection);
                 Drawable mutated = created.mutate();
                 mutated.setCallback(callback);
                 drawables[i] = mutated;

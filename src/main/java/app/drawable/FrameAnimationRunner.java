@@ -3,11 +3,11 @@ package app.drawable;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
 
-import androidx.lifecycle.s;
+import app.AppHelpers;
 
 import animation.AnimatorHelper;
 
-public final class FrameAnimationRunner extends s
+public final class FrameAnimationRunner extends AppHelpers
 {
     public final boolean oneShot;
     public final ObjectAnimator animator;
@@ -49,25 +49,25 @@ public final class FrameAnimationRunner extends s
     }
 
     @Override
-    public final boolean c()
+    public final boolean canReverse()
     {
         return oneShot;
     }
 
     @Override
-    public final void Z()
+    public final void start()
     {
         animator.start();
     }
 
     @Override
-    public final void a0()
+    public final void stop()
     {
         animator.cancel();
     }
 
     @Override
-    public final void S()
+    public final void reverse()
     {
         animator.reverse();
     }

@@ -43,11 +43,11 @@ public class TransitionRunnersTest {
     @Test
     public void startReverseAndStopReachTheAnimator() {
         FrameAnimationRunner runner = new FrameAnimationRunner(drawable, false, false);
-        runner.S();
+        runner.reverse();
         assertEquals(2, drawable.getCurrentIndex());
-        runner.a0();
+        runner.stop();
         assertFalse(runner.animator.isStarted());
-        runner.Z();
+        runner.start();
         assertTrue(runner.animator.isRunning());
         assertEquals(0, drawable.getCurrentIndex());
     }
@@ -57,9 +57,9 @@ public class TransitionRunnersTest {
         for (int mode = 0; mode < 2; mode++) {
             AnimatedVectorImage image = new AnimatedVectorImage(new VectorDrawable(), ValueAnimator.ofFloat(0, 1));
             AnimatableRunner runner = new AnimatableRunner(image, mode);
-            runner.Z();
+            runner.start();
             assertTrue(image.isRunning());
-            runner.a0();
+            runner.stop();
             assertFalse(image.isRunning());
         }
     }

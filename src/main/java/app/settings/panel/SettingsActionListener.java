@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.s;
+import app.AppHelpers;
 
 import app.keepalive.ProcessUtilsKt;
 import app.overlay.PendingAction;
@@ -55,7 +55,7 @@ public final class SettingsActionListener implements View.OnClickListener {
             case 0:
                 int i5 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                s.N();
+                AppHelpers.pauseHomeGuard();
                 boolean homeSettingsOpened = false;
                 try {
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK. resolveActivity skips the start on
@@ -76,7 +76,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     Intent intentSetData = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null));
                     Intrinsics.checkNotNullExpressionValue(intentSetData, "setData(...)");
-                    s.I(settingsActivity, intentSetData);
+                    AppHelpers.startInNewTask(settingsActivity, intentSetData);
                 }
                 settingsActivity.closeWithoutAnimation();
                 return;
@@ -113,7 +113,7 @@ public final class SettingsActionListener implements View.OnClickListener {
             case 2:
                 int i7 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                s.M(settingsActivity);
+                AppHelpers.openSystemSettings(settingsActivity);
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 3:
@@ -146,8 +146,8 @@ public final class SettingsActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 Context applicationContext2 = settingsActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                if (!s.z(applicationContext2)) {
-                    s.N();
+                if (!AppHelpers.isHomeGuardEnabled(applicationContext2)) {
+                    AppHelpers.pauseHomeGuard();
                     // The component in "package/class" form, passed as the key the accessibility
                     // settings should highlight.
                     String serviceComponent = settingsActivity.getPackageName() + "/" + HomeGuardService.class.getName();
@@ -163,7 +163,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                     } catch (Exception unused2) {
                         // If the accessibility settings can't be started, falls back to the same
                         // call used by case 2.
-                        s.M(settingsActivity);
+                        AppHelpers.openSystemSettings(settingsActivity);
                     }
                 }
                 settingsActivity.closeWithoutAnimation();

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -15,37 +15,37 @@ import com.telvonix.launcher.kiosk.HomeGuardService;
  * The app's own helpers in one class: the base of the drawable transitions (start, stop,
  * reverse) and the static helpers of the settings screen.
  */
-public abstract class s {
+public abstract class AppHelpers {
 
-    public s(int mode) {
+    public AppHelpers(int mode) {
     }
 
     /** Starts the transition. */
-    public abstract void Z();
+    public abstract void start();
 
     /** Stops the transition. */
-    public abstract void a0();
+    public abstract void stop();
 
     /** Whether the transition can run in reverse. */
-    public boolean c() {
+    public boolean canReverse() {
         return false;
     }
 
     /** Runs the transition in reverse. */
-    public void S() {
+    public void reverse() {
     }
 
-    public static void T(Drawable drawable, int layoutDirection) {
+    public static void setLayoutDirection(Drawable drawable, int layoutDirection) {
         drawable.setLayoutDirection(layoutDirection);
     }
 
     /** Pauses the home guard for five minutes while a system settings screen is open. */
-    public static void N() {
+    public static void pauseHomeGuard() {
         HomeGuardService.pauseUntilMs = SystemClock.uptimeMillis() + 300000;
     }
 
     /** Starts the activity in a new task; a failure is logged. */
-    public static void I(Context context, Intent intent) {
+    public static void startInNewTask(Context context, Intent intent) {
         try {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Throwable t) {
@@ -53,12 +53,12 @@ public abstract class s {
         }
     }
 
-    public static void M(Activity activity) {
-        I(activity, new Intent(Settings.ACTION_SETTINGS));
+    public static void openSystemSettings(Activity activity) {
+        startInNewTask(activity, new Intent(Settings.ACTION_SETTINGS));
     }
 
     /** Whether HomeGuardService is an enabled accessibility service. */
-    public static boolean z(Context context) {
+    public static boolean isHomeGuardEnabled(Context context) {
         String enabled = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         if (enabled == null) {
             return false;
