@@ -1,9 +1,5 @@
 package app.webview;
 
-import L.r_2;
-
-import P.v_2;
-
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
@@ -22,8 +18,8 @@ import org.json.JSONObject;
 import player.ExoPlayerImpl;
 
 public final class VideoHost {
-    public static final e0.i_2 lock = new e0.i_2(1);
-    public static volatile v_2 sharedInstance;
+    public static final VideoHostLock lock = new VideoHostLock(1);
+    public static volatile VideoHostInstance sharedInstance;
     public final Activity activity;
     public final ViewGroup container;
     public int[] bounds;
@@ -86,7 +82,7 @@ public final class VideoHost {
         if (json != null) {
             // JavaScript interface calls arrive off the UI thread, so the view work is posted to
             // it.
-            this.activity.runOnUiThread(new r_2(this, json, 13));
+            this.activity.runOnUiThread(new VideoUpdateTask(this, json, 13));
         }
     }
 

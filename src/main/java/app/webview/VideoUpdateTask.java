@@ -1,6 +1,4 @@
-package L;
-
-import app.webview.VideoHost;
+package app.webview;
 
 import org.json.JSONObject;
 
@@ -8,11 +6,11 @@ import org.json.JSONObject;
  * Runs on the UI thread for VideoHost.update: keeps the payload and applies it, or leaves it
  * pending while the host is suspended. Mode 13 is the only one used.
  */
-public final class r_2 implements Runnable {
+public final class VideoUpdateTask implements Runnable {
     public final VideoHost host;
     public final JSONObject json;
 
-    public r_2(VideoHost host, JSONObject json, int mode) {
+    public VideoUpdateTask(VideoHost host, JSONObject json, int mode) {
         this.host = host;
         this.json = json;
     }

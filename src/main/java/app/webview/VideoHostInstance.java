@@ -1,5 +1,5 @@
-package P;
+package app.webview;
 
 /** The type of VideoHost.sharedInstance; nothing reads it. */
-public final class v_2 {
+public final class VideoHostInstance {
 }
