@@ -2,9 +2,6 @@
 // Once it has a surface and is prepared, it reports the first frame rendered.
 package player;
 
-import I.W_2;
-import I.Z;
-
 import analytics.MediaSourceHandle;
 
 import android.content.Context;
@@ -54,7 +51,7 @@ public final class ExoPlayerImpl {
         }
     }
 
-    public void addListener(Z listener) {
+    public void addListener(PlayerListener listener) {
         listeners.list.add(listener);
     }
 
@@ -73,8 +70,8 @@ public final class ExoPlayerImpl {
     private void renderFirstFrame() {
         if (videoSurface != null && playbackInfo.playbackState == 3) {
             playbackInfoUpdateHandler.handler.post(() -> {
-                for (Z listener : listeners.list) {
-                    listener.t();
+                for (PlayerListener listener : listeners.list) {
+                    listener.onRenderedFirstFrame();
                 }
             });
         }
@@ -113,13 +110,13 @@ public final class ExoPlayerImpl {
     }
 
     public static final class Listeners {
-        public final CopyOnWriteArrayList<Z> list = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<PlayerListener> list = new CopyOnWriteArrayList<>();
 
         // Event 10 is the error of a release that timed out (code 1003, ERROR_CODE_TIMEOUT).
         public void sendEvent(int event, EventMarker marker) {
-            for (Z listener : list) {
+            for (PlayerListener listener : list) {
                 if (event == 10) {
-                    listener.A(new W_2("Player release timed out", 1003));
+                    listener.onPlayerError(new PlaybackException("Player release timed out", 1003));
                 }
             }
         }

@@ -3,15 +3,16 @@ package app.webview;
 import I.L_2;
 import I.O_2;
 import I.Q_2;
-import I.W_2;
 import I.X_2;
 import I.Y_2;
-import I.Z;
 import I.a0_2;
 import I.q0_2;
-import I.t0_2;
 
 import android.util.Log;
+
+import player.PlaybackException;
+import player.PlayerListener;
+import player.VideoSize;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Receives player callbacks for one VideoHost. Only the error, video size and fade-in callbacks
  * act; the rest are empty but must exist to satisfy the interface.
  */
-public final class PlayerEventListener implements Z {
+public final class PlayerEventListener implements PlayerListener {
     public final VideoHost host;
 
     public PlayerEventListener(VideoHost videoHost) {
@@ -29,10 +30,10 @@ public final class PlayerEventListener implements Z {
     }
 
     // Logs the player error together with a readable name for its code.
-    @Override // I.Z
-    public final void A(W_2 error) {
+    @Override // player.PlayerListener
+    public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        int code = error.f;
+        int code = error.errorCode;
         // Each known code maps to its own name, e.g. 2001 gives
         // ERROR_CODE_IO_NETWORK_CONNECTION_FAILED and 7000 gives
         // ERROR_CODE_VIDEO_FRAME_PROCESSOR_INIT_FAILED. Unlisted codes of 1000000 or more log as
@@ -42,82 +43,82 @@ public final class PlayerEventListener implements Z {
         Log.w("LumoraVideo", "ExoPlayer error: " + name + " " + error.getMessage());
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void C(Q_2 value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void D(int value, boolean flag) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void F(int value, boolean flag) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void G(float value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void J(boolean flag) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void a(int value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void b() {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void c(int value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void d(Y_2 value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void g(X_2 value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void h(q0_2 value) {
     }
 
-    @Override // I.Z
-    public final void i(W_2 value) {
+    @Override // player.PlayerListener
+    public final void i(PlaybackException value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void j(int value) {
     }
 
-    @Override // I.Z
-    public final void k(t0_2 videoSize) {
+    @Override // player.PlayerListener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         // Every size change overwrites both fields, so the host always holds the latest
         // dimensions.
-        this.host.videoWidth = videoSize.f;
-        this.host.videoHeight = videoSize.g;
+        this.host.videoWidth = videoSize.width;
+        this.host.videoHeight = videoSize.height;
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void p(int first, int second) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void r(L_2 item, int value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void s(boolean flag) {
     }
 
     // Fades the video in once, if a fade-in is pending.
-    @Override // I.Z
-    public final void t() {
+    @Override // player.PlayerListener
+    public final void onRenderedFirstFrame() {
         VideoHost videoHost = this.host;
         if (videoHost.pendingFadeIn) {
             // Cleared before fading so a repeat callback cannot restart the fade, since fadeIn
@@ -127,23 +128,23 @@ public final class PlayerEventListener implements Z {
         }
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void v(O_2 value) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void w(boolean flag) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void x(List list) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void y(int value, a0_2 previous, a0_2 current) {
     }
 
-    @Override // I.Z
+    @Override // player.PlayerListener
     public final void z(K.c value) {
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import I.W_2;
-import I.Z;
-import I.t0_2;
 
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -32,6 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import player.ExoPlayerImpl;
+import player.PlaybackException;
+import player.PlayerListener;
+import player.VideoSize;
 
 // The screen is 960x540 px, so a 480x270 CSS viewport scales by 2.
 @RunWith(RobolectricTestRunner.class)
@@ -152,12 +152,12 @@ public final class VideoHostTest {
     @Test
     public void errorsAreLoggedByNameAndSizeIsKept() {
         send(video("http://a/v.mp4", 10, false, false));
-        Z listener = host.player.listeners.list.get(0);
+        PlayerListener listener = host.player.listeners.list.get(0);
         ShadowLog.clear();
-        listener.A(new W_2("a", 2001));
-        listener.A(new W_2("b", 7000));
-        listener.A(new W_2("c", 1000001));
-        listener.A(new W_2("d", 999));
+        listener.onPlayerError(new PlaybackException("a", 2001));
+        listener.onPlayerError(new PlaybackException("b", 7000));
+        listener.onPlayerError(new PlaybackException("c", 1000001));
+        listener.onPlayerError(new PlaybackException("d", 999));
         String logs = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LumoraVideo")) {
             logs += item.msg + "\n";
@@ -167,7 +167,7 @@ public final class VideoHostTest {
                 + "ExoPlayer error: custom error code c\n"
                 + "ExoPlayer error: invalid error code d\n", logs);
 
-        listener.k(new t0_2(640, 360));
+        listener.onVideoSizeChanged(new VideoSize(640, 360));
         assertEquals(640, host.videoWidth);
         assertEquals(360, host.videoHeight);
     }

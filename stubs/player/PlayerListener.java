@@ -1,10 +1,18 @@
-// Stand-in for the media player (the library is not served here): the player listener; A = error, k = video size, t = first frame rendered.
-package I;
+// Stand-in for the media player (the library is not served here): the player listener; the overlay acts on the error, the video size and the first frame rendered.
+package player;
+
+import I.L_2;
+import I.O_2;
+import I.Q_2;
+import I.X_2;
+import I.Y_2;
+import I.a0_2;
+import I.q0_2;
 
 import java.util.List;
 
-public interface Z {
-    void A(W_2 error);
+public interface PlayerListener {
+    void onPlayerError(PlaybackException error);
 
     void C(Q_2 value);
 
@@ -28,11 +36,11 @@ public interface Z {
 
     void h(q0_2 value);
 
-    void i(W_2 value);
+    void i(PlaybackException value);
 
     void j(int value);
 
-    void k(t0_2 videoSize);
+    void onVideoSizeChanged(VideoSize videoSize);
 
     void p(int first, int second);
 
@@ -40,7 +48,7 @@ public interface Z {
 
     void s(boolean flag);
 
-    void t();
+    void onRenderedFirstFrame();
 
     void v(O_2 value);
 
