@@ -44,32 +44,32 @@ public final class SettingsActivity extends Activity {
 
         // Each listener learns which button it serves only from the index passed here, so swapping
         // two indices swaps their actions.
-        Button btnLock = (Button) findViewById(2131230787);
-        btnLock.setOnClickListener(new SettingsActionListener(this, 0));
-        Button btnNetwork = (Button) findViewById(2131230792);
+        Button btnHome = findViewById(R.id.settings_btn_home);
+        btnHome.setOnClickListener(new SettingsActionListener(this, 0));
+        Button btnNetwork = findViewById(R.id.settings_btn_network);
         btnNetwork.setOnClickListener(new SettingsActionListener(this, 1));
-        Button btnSound = (Button) findViewById(2131230786);
-        btnSound.setOnClickListener(new SettingsActionListener(this, 2));
-        Button btnLanguage = (Button) findViewById(2131230789);
-        btnLanguage.setOnClickListener(new SettingsActionListener(this, 3));
-        Button btnStop = (Button) findViewById(2131230791);
-        btnStop.setOnClickListener(new SettingsActionListener(this, 4));
-        Button btnOurMove = (Button) findViewById(2131230790);
-        btnOurMove.setOnClickListener(new SettingsActionListener(this, 5));
+        Button btnSystem = findViewById(R.id.settings_btn_system);
+        btnSystem.setOnClickListener(new SettingsActionListener(this, 2));
+        Button btnReload = findViewById(R.id.settings_btn_reload);
+        btnReload.setOnClickListener(new SettingsActionListener(this, 3));
+        Button btnClearCache = findViewById(R.id.settings_btn_clear_cache);
+        btnClearCache.setOnClickListener(new SettingsActionListener(this, 4));
+        Button btnReset = findViewById(R.id.settings_btn_reset);
+        btnReset.setOnClickListener(new SettingsActionListener(this, 5));
 
         // The lookup is unconditional. When the profile disables the button, it keeps its layout
         // visibility and gets no listener.
-        Button btnAdvanced = (Button) findViewById(2131230788);
+        Button btnAdvanced = findViewById(R.id.settings_btn_accessibility);
         // The advanced button is shown and wired only when the profile enables it.
         if (profile.advancedEnabled) {
             btnAdvanced.setVisibility(View.VISIBLE);
             btnAdvanced.setOnClickListener(new SettingsActionListener(this, 6));
         }
-        TextView footerVersion = (TextView) findViewById(R.id.settings_panel_footer_version);
+        TextView footerVersion = findViewById(R.id.settings_panel_footer_version);
         footerVersion.setText(AppInfo.versionLabel(this));
 
         // Initial focus goes to the button with action 5, so key navigation starts there rather
         // than at the first button.
-        btnOurMove.requestFocus();
+        btnReset.requestFocus();
     }
 }
