@@ -22,7 +22,6 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i5 = SettingsActivity.NO_TRANSITION;
         SettingsActivity settingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         MainActivity.pendingAction = PendingAction.HARD_RESET;

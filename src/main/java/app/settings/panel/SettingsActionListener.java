@@ -2,7 +2,6 @@ package app.settings.panel;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import app.update.ClearCacheTask;
 import app.update.UpdateScopeHolder;
 
 import com.telvonix.launcher.MainActivity;
-import com.telvonix.launcher.kiosk.BootReceiver;
+import com.telvonix.launcher.R;
 import com.telvonix.launcher.kiosk.HomeGuardService;
 import com.telvonix.launcher.ui.SettingsActivity;
 
@@ -28,7 +27,6 @@ import java.util.Iterator;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,21 +47,18 @@ public final class SettingsActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.actionIndex;
         SettingsActivity settingsActivity = this.activity;
-        switch (index) {
+        switch (this.actionIndex) {
             case 0:
-                int i5 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppHelpers.pauseHomeGuard();
                 boolean homeSettingsOpened = false;
                 try {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. resolveActivity skips the start on
-                    // devices with no home settings screen.
-                    Intent intentAddFlags = new Intent("android.settings.HOME_SETTINGS").addFlags(268435456);
-                    Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
-                    if (intentAddFlags.resolveActivity(settingsActivity.getPackageManager()) != null) {
-                        settingsActivity.startActivity(intentAddFlags);
+                    // resolveActivity skips the start on devices with no home settings screen.
+                    Intent homeSettings = new Intent("android.settings.HOME_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intrinsics.checkNotNullExpressionValue(homeSettings, "addFlags(...)");
+                    if (homeSettings.resolveActivity(settingsActivity.getPackageManager()) != null) {
+                        settingsActivity.startActivity(homeSettings);
                         homeSettingsOpened = true;
                     }
                 } catch (Throwable th) {
@@ -74,22 +69,19 @@ public final class SettingsActionListener implements View.OnClickListener {
                 if (!homeSettingsOpened) {
                     String packageName = settingsActivity.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-                    Intent intentSetData = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null));
-                    Intrinsics.checkNotNullExpressionValue(intentSetData, "setData(...)");
-                    AppHelpers.startInNewTask(settingsActivity, intentSetData);
+                    Intent appDetails = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null));
+                    Intrinsics.checkNotNullExpressionValue(appDetails, "setData(...)");
+                    AppHelpers.startInNewTask(settingsActivity, appDetails);
                 }
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 1:
-                int i6 = SettingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                HomeGuardService.Companion.getClass();
                 // Pause the home guard for five minutes while the network settings are open.
                 HomeGuardService.pauseUntilMs = SystemClock.uptimeMillis() + 300000;
                 // MainActivity.lastTimestamp is moved to the same uptime deadline as the guard
                 // pause.
                 MainActivity.lastTimestamp = SystemClock.uptimeMillis() + 300000;
-                BootReceiver.Companion.getClass();
                 ProcessUtilsKt.clearPendingRetries();
                 // Open the first network settings screen that resolves.
                 Iterator it = Arrays.asList(new Intent("android.settings.WIFI_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("com.amazon.tv.settings.NETWORK"), new Intent("android.settings.SETTINGS")).iterator();
@@ -99,10 +91,10 @@ public final class SettingsActionListener implements View.OnClickListener {
                     }
                     Intent intent = (Intent) it.next();
                     try {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (intent.resolveActivity(settingsActivity.getPackageManager()) != null) {
                             settingsActivity.startActivity(intent);
-                            settingsActivity.overridePendingTransition(0, 0);
+                            settingsActivity.overridePendingTransition(SettingsActivity.NO_TRANSITION, SettingsActivity.NO_TRANSITION);
                             break;
                         }
                     } catch (Exception unused) {
@@ -111,23 +103,19 @@ public final class SettingsActionListener implements View.OnClickListener {
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 2:
-                int i7 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AppHelpers.openSystemSettings(settingsActivity);
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 3:
-                int i8 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Only records the request. MainActivity acts on pendingAction.
                 MainActivity.pendingAction = PendingAction.RELOAD;
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 4:
-                int i9 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                Toast.makeText(settingsActivity, 2131558438, 0).show();
-                CoroutineScope scope = UpdateScopeHolder.scope;
+                Toast.makeText(settingsActivity, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
                 Context applicationContext = settingsActivity.getApplicationContext();
                 // Uses the application context because this activity closes right after the task
                 // is launched.
@@ -135,32 +123,30 @@ public final class SettingsActionListener implements View.OnClickListener {
                 settingsActivity.closeWithoutAnimation();
                 return;
             case 5:
-                int i10 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // ResetDialogListener closes the activity on confirm. The negative button only
                 // dismisses the dialog.
-                new AlertDialog.Builder(settingsActivity).setTitle(2131558457).setMessage(2131558458).setPositiveButton(2131558456, new ResetDialogListener(settingsActivity)).setNegativeButton(17039360, (DialogInterface.OnClickListener) null).show();
+                new AlertDialog.Builder(settingsActivity).setTitle(R.string.reset_title).setMessage(R.string.reset_message).setPositiveButton(R.string.reset_confirm, new ResetDialogListener(settingsActivity)).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             default:
-                int i11 = settingsActivity.NO_TRANSITION;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                Context applicationContext2 = settingsActivity.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                if (!AppHelpers.isHomeGuardEnabled(applicationContext2)) {
+                Context appContext = settingsActivity.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+                if (!AppHelpers.isHomeGuardEnabled(appContext)) {
                     AppHelpers.pauseHomeGuard();
                     // The component in "package/class" form, passed as the key the accessibility
                     // settings should highlight.
                     String serviceComponent = settingsActivity.getPackageName() + "/" + HomeGuardService.class.getName();
                     try {
                         // Ask the accessibility settings to highlight the guard service entry.
-                        Intent intent2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                        intent2.addFlags(268435456);
-                        intent2.putExtra(":settings:fragment_args_key", serviceComponent);
+                        Intent accessibilitySettings = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                        accessibilitySettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        accessibilitySettings.putExtra(":settings:fragment_args_key", serviceComponent);
                         Bundle bundle = new Bundle();
                         bundle.putString(":settings:fragment_args_key", serviceComponent);
-                        intent2.putExtra(":settings:show_fragment_args", bundle);
-                        settingsActivity.startActivity(intent2);
-                    } catch (Exception unused2) {
+                        accessibilitySettings.putExtra(":settings:show_fragment_args", bundle);
+                        settingsActivity.startActivity(accessibilitySettings);
+                    } catch (Exception unused) {
                         // If the accessibility settings can't be started, falls back to the same
                         // call used by case 2.
                         AppHelpers.openSystemSettings(settingsActivity);

@@ -12,8 +12,6 @@ import com.telvonix.launcher.MainActivity;
  * Starts MainActivity on boot, then again a few times later in case the first start was lost.
  */
 public final class BootReceiver extends BroadcastReceiver {
-    public static final Companion Companion = new Companion();
-
     /** Holds the pending retries; app.keepalive.ProcessUtilsKt.clearPendingRetries() drops them. */
     public static final Handler retryHandler = new Handler(Looper.getMainLooper());
 
@@ -27,11 +25,6 @@ public final class BootReceiver extends BroadcastReceiver {
         start.run();
         for (long delayMs : new long[] {5000, 15000, 30000}) {
             retryHandler.postDelayed(start, delayMs);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

@@ -12,8 +12,6 @@ import com.telvonix.launcher.MainActivity;
  * screen, unless the guard is paused.
  */
 public final class HomeGuardService extends AccessibilityService {
-    public static final Companion Companion = new Companion();
-
     /** The guard stays paused until this uptime (SystemClock.uptimeMillis()). */
     public static volatile long pauseUntilMs;
 
@@ -30,10 +28,5 @@ public final class HomeGuardService extends AccessibilityService {
 
     @Override
     public final void onInterrupt() {
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
