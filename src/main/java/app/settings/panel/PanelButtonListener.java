@@ -19,9 +19,8 @@ public final class PanelButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.actionIndex;
         SettingsPanel settingsPanel = this.panel;
-        switch (index) {
+        switch (this.actionIndex) {
             case 0:
                 Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
                 settingsPanel.firstAction.invoke();
