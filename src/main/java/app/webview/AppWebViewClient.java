@@ -111,7 +111,6 @@ public final class AppWebViewClient extends WebViewClient {
                 String path = uri.getPath();
                 String query = uri.getQuery();
                 String route = path + (query != null ? "?" + query : "");
-                SessionStore store = this.sessionStore;
                 List<String> pathSegments = uri.getPathSegments();
                 Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
                 if (pathSegments.isEmpty()) {
@@ -119,7 +118,7 @@ public final class AppWebViewClient extends WebViewClient {
                 }
                 Object first = pathSegments.get(0);
                 Intrinsics.checkNotNullExpressionValue(first, "first(...)");
-                store.save(route, first);
+                this.sessionStore.save(route, first);
             }
         } catch (Throwable t) {
             ResultKt.createFailure(t);

@@ -1,14 +1,11 @@
 package app.webview;
 
-import android.os.Handler;
 import android.util.Log;
 
 import update.UpdateScheduler;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -30,17 +27,14 @@ public final class PeriodicTask implements Runnable {
             case 0:
                 // Reloads, then runs again in six hours.
                 Log.i("LumoraUpdate", "periodic reload (SW freshness)");
-                ((Function0) this.scheduler.reloadAction).invoke();
+                this.scheduler.reloadAction.invoke();
                 // Reposted only after the reload returns; if it throws, the cycle stops.
-                UpdateScheduler updateScheduler = this.scheduler;
-                ((Handler) updateScheduler.handler).postDelayed(this, 21600000L);
+                this.scheduler.handler.postDelayed(this, 21600000L);
                 return;
             default:
                 // Launches the background job, then runs again in fifteen minutes.
-                UpdateScheduler updateScheduler2 = this.scheduler;
-                BuildersKt.launch((CoroutineScope) updateScheduler2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicReloadContinuation(updateScheduler2, null));
-                UpdateScheduler updateScheduler3 = this.scheduler;
-                ((Handler) updateScheduler3.handler).postDelayed(this, 900000L);
+                BuildersKt.launch(this.scheduler.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicReloadContinuation(this.scheduler, null));
+                this.scheduler.handler.postDelayed(this, 900000L);
                 return;
         }
     }

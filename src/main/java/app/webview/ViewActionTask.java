@@ -16,8 +16,6 @@ import player.PlaybackInfo;
 
 import analytics.MediaSourceHandle;
 
-import cues.CueConstants;
-
 import android.media.AudioTrack;
 import android.view.Surface;
 import android.view.TextureView;
@@ -27,7 +25,6 @@ import bandwidth.EventRegistration;
 import bandwidth.EventRegistry;
 import bandwidth.EventRegistryImpl;
 
-import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +51,6 @@ public final class ViewActionTask implements Runnable {
                         StringBuilder builder = new StringBuilder("Release ")
                                 .append(Integer.toHexString(System.identityHashCode(exoPlayer)))
                                 .append(" [AndroidXMedia3/1.2.0] [").append(Util.DEVICE_DEBUG_INFO).append("] [");
-                        HashSet modules = SessionInfo.registeredModules;
                         String moduleNames;
                         synchronized (SessionInfo.class) {
                             moduleNames = SessionInfo.registeredModulesString;
@@ -81,8 +77,8 @@ public final class ViewActionTask implements Runnable {
                         exoPlayer.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
                         EventRegistry bandwidthMeter = exoPlayer.bandwidthMeter;
                         MediaSourceHandle analyticsCollector = exoPlayer.analyticsCollector;
-                        CopyOnWriteArrayList registrations = ((EventRegistryImpl) bandwidthMeter).eventDispatcher.listeners;
-                        for (EventRegistration registration : (CopyOnWriteArrayList<EventRegistration>) registrations) {
+                        CopyOnWriteArrayList<EventRegistration> registrations = ((EventRegistryImpl) bandwidthMeter).eventDispatcher.listeners;
+                        for (EventRegistration registration : registrations) {
                             if (registration.listener == analyticsCollector) {
                                 registration.released = true;
                                 registrations.remove(registration);
@@ -109,7 +105,6 @@ public final class ViewActionTask implements Runnable {
                             surface.release();
                             exoPlayer.ownedSurface = null;
                         }
-                        int cueDefault = CueConstants.DEFAULT;
                     }
                     videoHost.player = null;
                     TextureView textureView = videoHost.textureView;
@@ -127,7 +122,7 @@ public final class ViewActionTask implements Runnable {
                     Intrinsics.checkNotNullParameter(videoHost, "this$0");
                     if (videoHost.source != null) {
                         View view = videoHost.textureView;
-                        if (view != null && view.getVisibility() == 0) {
+                        if (view != null && view.getVisibility() == View.VISIBLE) {
                             ExoPlayerImpl exoPlayer = videoHost.player;
                             if (exoPlayer != null) {
                                 exoPlayer.setPlayWhenReady(true);

@@ -39,7 +39,7 @@ public final class WebConsoleClient extends WebChromeClient {
         ConsoleMessage.MessageLevel messageLevel = message.messageLevel();
         int levelIndex = messageLevel == null ? -1 : WebConsoleLevels.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
         // ERROR logs as error, WARNING as warning, everything else as debug.
-        Log.println(levelIndex != 1 ? levelIndex != 2 ? 3 : 5 : 6, "AppWebConsole", message.message() + " @" + message.sourceId() + ":" + message.lineNumber());
+        Log.println(levelIndex != 1 ? levelIndex != 2 ? Log.DEBUG : Log.WARN : Log.ERROR, "AppWebConsole", message.message() + " @" + message.sourceId() + ":" + message.lineNumber());
         return true;
     }
 }
