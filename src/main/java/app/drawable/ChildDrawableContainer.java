@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
  * schedule requests go on to its own callback as its own.
  */
 public abstract class ChildDrawableContainer extends Drawable implements Drawable.Callback {
-    public static int densityFlags;
-
     @Override
     public void invalidateDrawable(Drawable who) {
         invalidateSelf();

@@ -53,7 +53,7 @@ public final class DrawableState extends Drawable.ConstantState
     public boolean paddingValid;
     public boolean hasMipMap;
     public boolean filterBitmap;
-    public int themeAttributes[][];
+    public int stateSets[][];
     public Resources resources;
     public final ChildDrawableContainer callback;
     public LongSparseArray growArray;
@@ -61,20 +61,20 @@ public final class DrawableState extends Drawable.ConstantState
 
     /**
      * Copies drawableState when it is non-null, otherwise builds an empty state with room for 10
-     * children. resources1 takes priority over the source's resources.
+     * children. res takes priority over the source's resources.
      */
-    public DrawableState(DrawableState drawableState, StateDrawable DrawableContainer, Resources resources1)
+    public DrawableState(DrawableState drawableState, StateDrawable container, Resources res)
     {
         mutated = false;
         initialized = false;
         visible = true;
         alpha = 0;
         level = 0;
-        callback = DrawableContainer;
+        callback = container;
         Resources sourceResources;
         int resolvedDensity;
-        if (resources1 != null)
-            sourceResources = resources1;
+        if (res != null)
+            sourceResources = res;
         else
         if (drawableState != null)
             sourceResources = drawableState.resources;
@@ -85,10 +85,8 @@ public final class DrawableState extends Drawable.ConstantState
             resolvedDensity = drawableState.density;
         else
             resolvedDensity = 0;
-        // The container's static flag is read here but not used.
-        int densityFlags = ChildDrawableContainer.densityFlags;
-        if (resources1 != null)
-            resolvedDensity = resources1.getDisplayMetrics().densityDpi;
+        if (res != null)
+            resolvedDensity = res.getDisplayMetrics().densityDpi;
         // With no source density and no resources, density falls back to 160, the platform
         // default.
         if (resolvedDensity == 0)
@@ -174,13 +172,13 @@ public final class DrawableState extends Drawable.ConstantState
             childCount = 0;
         }
         SparseArray cache;
-        // themeAttributes, growArray and constantStateCache are shared with the source, not
-        // copied. Growing in addChild replaces themeAttributes, which ends that sharing for this
+        // stateSets, growArray and constantStateCache are shared with the source, not
+        // copied. Growing in addChild replaces stateSets, which ends that sharing for this
         // state.
         if (drawableState != null)
-            themeAttributes = drawableState.themeAttributes;
+            stateSets = drawableState.stateSets;
         else
-            themeAttributes = new int[drawables.length][];
+            stateSets = new int[drawables.length][];
         if (drawableState != null)
         {
             growArray = drawableState.growArray;
@@ -314,7 +312,6 @@ public final class DrawableState extends Drawable.ConstantState
      */
     public final int getChildIndexForState(int stateSet[])
     {
-        int stateSets[][] = themeAttributes;
         int count = childCount;
         for (int index = 0; index < count; index++)
             if (StateSet.stateSetMatches(stateSets[index], stateSet))
@@ -330,9 +327,9 @@ public final class DrawableState extends Drawable.ConstantState
     }
 
     @Override
-    public final Drawable newDrawable(Resources resources1)
+    public final Drawable newDrawable(Resources res)
     {
-        return new StateDrawable(this, resources1);
+        return new StateDrawable(this, res);
     }
 
     /**
@@ -351,17 +348,16 @@ public final class DrawableState extends Drawable.ConstantState
                 System.arraycopy(current, 0, grown, 0, index);
             drawables = grown;
             int grownStates[][] = new int[capacity][];
-            // themeAttributes grows in step with drawables, so index i stays valid in both.
-            System.arraycopy(themeAttributes, 0, grownStates, 0, index);
-            themeAttributes = grownStates;
+            // stateSets grows in step with drawables, so index i stays valid in both.
+            System.arraycopy(stateSets, 0, grownStates, 0, index);
+            stateSets = grownStates;
         }
         drawable.mutate();
         drawable.setVisible(false, true);
         drawable.setCallback(callback);
         drawables[index] = drawable;
         childCount = 1 + childCount;
-        int configurations = changingConfigurations;
-        changingConfigurations = configurations | drawable.getChangingConfigurations();
+        changingConfigurations |= drawable.getChangingConfigurations();
         // The new child invalidates cached size, padding, dimension and stateful flags, so they
         // are recomputed.
         hasDimension = false;

@@ -37,7 +37,7 @@ public class DrawableStateTest {
     }
 
     private static void add(DrawableState state, Drawable child, int... stateSet) {
-        state.themeAttributes[state.addChild(child)] = stateSet;
+        state.stateSets[state.addChild(child)] = stateSet;
     }
 
     private static GradientDrawable sized(int width, int height) {
@@ -54,7 +54,7 @@ public class DrawableStateTest {
         }
         assertEquals(10, state.addChild(new ColorDrawable()));
         assertEquals(20, state.drawables.length);
-        assertEquals(20, state.themeAttributes.length);
+        assertEquals(20, state.stateSets.length);
     }
 
     @Test
