@@ -7,7 +7,6 @@ import common.FormatHolder;
 import media.Format;
 
 import util.ParsableByteArray;
-import util.Util;
 
 import decoder.DecoderInputBuffer;
 
@@ -86,7 +85,6 @@ public final class CameraMotionRenderer extends BaseRenderer {
             if (this.listener != null && !isDecodeOnly) {
                 decoderInputBuffer.flip();
                 ByteBuffer byteBuffer = this.inputBuffer.data;
-                int sdkInt = Util.SDK_INT;
                 float[] motion = null;
                 // A motion sample is a 4-byte header followed by three floats.
                 if (byteBuffer.remaining() == 16) {
