@@ -2,7 +2,7 @@
 // Once it has a surface and is prepared, it reports the first frame rendered.
 package player;
 
-import analytics.MediaSourceHandle;
+import analytics.AnalyticsCollector;
 
 import android.content.Context;
 import android.media.AudioTrack;
@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.view.Surface;
 
 import bandwidth.EventRegistration;
-import bandwidth.EventRegistry;
-import bandwidth.EventRegistryImpl;
+import bandwidth.BandwidthMeter;
+import bandwidth.BandwidthMeterImpl;
 
 import events.EventMarker;
 
@@ -32,8 +32,8 @@ public final class ExoPlayerImpl {
     public final AudioFocusManager audioFocusManager = new AudioFocusManager();
     public final Listeners listeners = new Listeners();
     public final Updates playbackInfoUpdateHandler = new Updates(new Handler(applicationLooper));
-    public final MediaSourceHandle analyticsCollector = new MediaSourceHandle(new HandlerWrapper(playbackInfoUpdateHandler.handler));
-    public final EventRegistry bandwidthMeter = new EventRegistryImpl();
+    public final AnalyticsCollector analyticsCollector = new AnalyticsCollector(new HandlerWrapper(playbackInfoUpdateHandler.handler));
+    public final BandwidthMeter bandwidthMeter = new BandwidthMeterImpl();
     public PlaybackInfo playbackInfo = new PlaybackInfo();
     public Surface videoSurface;
     public Surface ownedSurface;
@@ -42,7 +42,7 @@ public final class ExoPlayerImpl {
 
     public ExoPlayerImpl(Context context, String uri) {
         this.uri = uri;
-        ((EventRegistryImpl) bandwidthMeter).eventDispatcher.listeners.add(new EventRegistration(analyticsCollector));
+        ((BandwidthMeterImpl) bandwidthMeter).eventDispatcher.listeners.add(new EventRegistration(analyticsCollector));
     }
 
     public void verifyApplicationThread() {

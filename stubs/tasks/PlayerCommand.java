@@ -1,13 +1,13 @@
 // Stand-in for the media player (the library is not served here): a command run on the analytics collector's handler; 1 releases it.
 package tasks;
 
-import analytics.MediaSourceHandle;
+import analytics.AnalyticsCollector;
 
 public final class PlayerCommand implements Runnable {
     public final int command;
-    public final MediaSourceHandle collector;
+    public final AnalyticsCollector collector;
 
-    public PlayerCommand(int command, MediaSourceHandle collector) {
+    public PlayerCommand(int command, AnalyticsCollector collector) {
         this.command = command;
         this.collector = collector;
     }

@@ -14,16 +14,16 @@ import player.AudioFocusManager;
 import player.ExoPlayerImpl;
 import player.PlaybackInfo;
 
-import analytics.MediaSourceHandle;
+import analytics.AnalyticsCollector;
 
 import android.media.AudioTrack;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
+import bandwidth.BandwidthMeter;
+import bandwidth.BandwidthMeterImpl;
 import bandwidth.EventRegistration;
-import bandwidth.EventRegistry;
-import bandwidth.EventRegistryImpl;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,9 +75,9 @@ public final class ViewActionTask implements Runnable {
                         }
                         exoPlayer.listeners.release();
                         exoPlayer.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
-                        EventRegistry bandwidthMeter = exoPlayer.bandwidthMeter;
-                        MediaSourceHandle analyticsCollector = exoPlayer.analyticsCollector;
-                        CopyOnWriteArrayList<EventRegistration> registrations = ((EventRegistryImpl) bandwidthMeter).eventDispatcher.listeners;
+                        BandwidthMeter bandwidthMeter = exoPlayer.bandwidthMeter;
+                        AnalyticsCollector analyticsCollector = exoPlayer.analyticsCollector;
+                        CopyOnWriteArrayList<EventRegistration> registrations = ((BandwidthMeterImpl) bandwidthMeter).eventDispatcher.listeners;
                         for (EventRegistration registration : registrations) {
                             if (registration.listener == analyticsCollector) {
                                 registration.released = true;
@@ -94,7 +94,7 @@ public final class ViewActionTask implements Runnable {
                         exoPlayer.playbackInfo = loadingInfo;
                         loadingInfo.bufferedPositionUs = loadingInfo.positionUs;
                         exoPlayer.playbackInfo.totalBufferedDurationUs = 0L;
-                        MediaSourceHandle collector = exoPlayer.analyticsCollector;
+                        AnalyticsCollector collector = exoPlayer.analyticsCollector;
                         HandlerWrapper handler = collector.handler;
                         Logger.checkNotNull(handler);
                         handler.post(new PlayerCommand(1, collector));

@@ -3,7 +3,7 @@ package bandwidth;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class EventRegistryImpl implements EventRegistry {
+public final class BandwidthMeterImpl implements BandwidthMeter {
     public final Dispatcher eventDispatcher = new Dispatcher();
 
     public static final class Dispatcher {

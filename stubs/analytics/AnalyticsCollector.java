@@ -3,11 +3,11 @@ package analytics;
 
 import util.HandlerWrapper;
 
-public final class MediaSourceHandle {
+public final class AnalyticsCollector {
     public final HandlerWrapper handler;
     public boolean released;
 
-    public MediaSourceHandle(HandlerWrapper handler) {
+    public AnalyticsCollector(HandlerWrapper handler) {
         this.handler = handler;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the media player (the library is not served here): the bandwidth meter the player reports to.
 package bandwidth;
 
-public interface EventRegistry {
+public interface BandwidthMeter {
 }
