@@ -34,9 +34,9 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                 // The platform wants the user to confirm: launch the confirm intent.
                 // API 33+ reads the extra through the typed helper; older releases use
                 // getParcelableExtra.
-                Intent confirm = (Intent) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                Intent confirm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? IntentExtras.getIntentExtra(intent)
-                        : intent.getParcelableExtra(Intent.EXTRA_INTENT));
+                        : intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (confirm != null) {
                     // A receiver's context is not an activity, so NEW_TASK is needed to start the
                     // confirmation screen from it.
