@@ -138,11 +138,11 @@ public class MainActivityTest {
         assertEquals("net::ERR_INTERNET_DISCONNECTED", activity.panel.messageView.getText().toString());
         assertEquals("v1.0", activity.panel.footerView.getText().toString());
 
-        activity.panel.rootView.findViewById(2131230848).performClick();
+        activity.panel.rootView.findViewById(R.id.panel_btn_retry).performClick();
         assertEquals(1, web.getReloadInvocations());
-        activity.panel.rootView.findViewById(2131230867).performClick();
+        activity.panel.rootView.findViewById(R.id.panel_btn_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.panel.rootView.findViewById(2131230781).performClick();
+        activity.panel.rootView.findViewById(R.id.panel_btn_close).performClick();
         assertEquals(View.GONE, activity.panel.rootView.getVisibility());
     }
 

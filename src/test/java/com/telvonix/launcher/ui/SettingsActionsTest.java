@@ -71,7 +71,7 @@ public class SettingsActionsTest {
 
     @Test
     public void homeSettingsOrAppDetails() {
-        SettingsActivity activity = click(2131230787);
+        SettingsActivity activity = click(R.id.settings_btn_home);
         Intent details = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.fromParts("package", PKG, null), details.getData());
@@ -79,7 +79,7 @@ public class SettingsActionsTest {
         assertTrue(activity.isFinishing());
 
         resolvable("android.settings.HOME_SETTINGS");
-        activity = click(2131230787);
+        activity = click(R.id.settings_btn_home);
         assertEquals("android.settings.HOME_SETTINGS", nextStarted().getAction());
         assertNull(nextStarted());
         assertTrue(activity.isFinishing());
@@ -93,7 +93,7 @@ public class SettingsActionsTest {
         resolvable(Settings.ACTION_WIRELESS_SETTINGS);
         resolvable(Settings.ACTION_SETTINGS);
 
-        SettingsActivity activity = click(2131230792);
+        SettingsActivity activity = click(R.id.settings_btn_network);
         assertGuardPaused();
         assertEquals(SystemClock.uptimeMillis() + 300000, MainActivity.lastTimestamp);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
@@ -104,11 +104,11 @@ public class SettingsActionsTest {
 
     @Test
     public void systemSettingsReloadAndClearCache() throws Exception {
-        SettingsActivity activity = click(2131230786);
+        SettingsActivity activity = click(R.id.settings_btn_system);
         assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
         assertTrue(activity.isFinishing());
 
-        activity = click(2131230789);
+        activity = click(R.id.settings_btn_reload);
         assertEquals(PendingAction.RELOAD, MainActivity.pendingAction);
         assertTrue(activity.isFinishing());
 
@@ -116,7 +116,7 @@ public class SettingsActionsTest {
         assertTrue(sub.mkdirs());
         assertTrue(new File(sub, "f").createNewFile());
         assertTrue(new File(app.getCacheDir(), "g").createNewFile());
-        activity = click(2131230791);
+        activity = click(R.id.settings_btn_clear_cache);
         assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         long deadline = System.currentTimeMillis() + 5000;
@@ -128,14 +128,14 @@ public class SettingsActionsTest {
 
     @Test
     public void resetDialogConfirmsOrCancels() {
-        SettingsActivity activity = click(2131230790);
+        SettingsActivity activity = click(R.id.settings_btn_reset);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MainActivity.pendingAction);
         assertFalse(activity.isFinishing());
 
-        activity = click(2131230790);
+        activity = click(R.id.settings_btn_reset);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PendingAction.HARD_RESET, MainActivity.pendingAction);
@@ -144,14 +144,14 @@ public class SettingsActionsTest {
 
     @Test
     public void accessibilityButtonOnlyWhenEnabledAndGuardOff() {
-        View hidden = Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(2131230788);
+        View hidden = Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.settings_btn_accessibility);
         assertEquals(View.GONE, hidden.getVisibility());
         assertFalse(hidden.hasOnClickListeners());
 
         app.getSharedPreferences(PKG + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("advanced_enabled", true).commit();
         String guard = PKG + "/" + HomeGuardService.class.getName();
-        SettingsActivity activity = click(2131230788);
-        assertEquals(View.VISIBLE, activity.findViewById(2131230788).getVisibility());
+        SettingsActivity activity = click(R.id.settings_btn_accessibility);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_btn_accessibility).getVisibility());
         Intent intent = nextStarted();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, intent.getAction());
         assertEquals(guard, intent.getStringExtra(":settings:fragment_args_key"));
@@ -160,7 +160,7 @@ public class SettingsActionsTest {
 
         HomeGuardService.pauseUntilMs = 0;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, guard);
-        activity = click(2131230788);
+        activity = click(R.id.settings_btn_accessibility);
         assertNull(nextStarted());
         assertEquals(0, HomeGuardService.pauseUntilMs);
         assertTrue(activity.isFinishing());

@@ -18,7 +18,9 @@ public class SettingsActivityTest {
     @Test
     public void opensFromTheManifestWithEveryButtonAndTheVersionFooter() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        int[] buttons = {2131230787, 2131230792, 2131230786, 2131230789, 2131230791, 2131230790, 2131230788};
+        int[] buttons = {R.id.settings_btn_home, R.id.settings_btn_network, R.id.settings_btn_system,
+                R.id.settings_btn_reload, R.id.settings_btn_clear_cache, R.id.settings_btn_reset,
+                R.id.settings_btn_accessibility};
         for (int id : buttons) {
             assertTrue(activity.findViewById(id) instanceof Button);
         }
