@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.AppHelpers;
 
-import app.keepalive.ProcessUtilsKt;
+import app.keepalive.ProcessUtils;
 import app.overlay.PendingAction;
 import app.update.ClearCacheTask;
 import app.update.UpdateScopeHolder;
@@ -82,7 +82,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                 // MainActivity.lastTimestamp is moved to the same uptime deadline as the guard
                 // pause.
                 MainActivity.lastTimestamp = SystemClock.uptimeMillis() + 300000;
-                ProcessUtilsKt.clearPendingRetries();
+                ProcessUtils.clearPendingRetries();
                 // Open the first network settings screen that resolves.
                 Iterator it = Arrays.asList(new Intent("android.settings.WIFI_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("com.amazon.tv.settings.NETWORK"), new Intent("android.settings.SETTINGS")).iterator();
                 while (true) {

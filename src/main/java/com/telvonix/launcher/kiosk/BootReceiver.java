@@ -12,7 +12,7 @@ import com.telvonix.launcher.MainActivity;
  * Starts MainActivity on boot, then again a few times later in case the first start was lost.
  */
 public final class BootReceiver extends BroadcastReceiver {
-    /** Holds the pending retries; app.keepalive.ProcessUtilsKt.clearPendingRetries() drops them. */
+    /** Holds the pending retries; app.keepalive.ProcessUtils.clearPendingRetries() drops them. */
     public static final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     @Override

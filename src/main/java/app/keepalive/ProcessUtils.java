@@ -5,7 +5,7 @@ import com.telvonix.launcher.kiosk.BootReceiver;
 /**
  * Process-wide helpers.
  */
-public final class ProcessUtilsKt {
+public final class ProcessUtils {
 
     /** Drops the boot-start retries that are still pending. */
     public static void clearPendingRetries() {
