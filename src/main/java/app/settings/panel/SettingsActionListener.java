@@ -84,12 +84,12 @@ public final class SettingsActionListener implements View.OnClickListener {
                 MainActivity.lastTimestamp = SystemClock.uptimeMillis() + 300000;
                 ProcessUtils.clearPendingRetries();
                 // Open the first network settings screen that resolves.
-                Iterator it = Arrays.asList(new Intent("android.settings.WIFI_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("com.amazon.tv.settings.NETWORK"), new Intent("android.settings.SETTINGS")).iterator();
+                Iterator<Intent> it = Arrays.asList(new Intent("android.settings.WIFI_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("com.amazon.tv.settings.NETWORK"), new Intent("android.settings.SETTINGS")).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Intent intent = (Intent) it.next();
+                    Intent intent = it.next();
                     try {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (intent.resolveActivity(settingsActivity.getPackageManager()) != null) {
