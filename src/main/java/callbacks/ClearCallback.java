@@ -2,10 +2,10 @@ package callbacks;
 
 import android.webkit.WebView;
 
-import functions.ClickAction;
+import functions.CacheCleaner;
 
 /** Clears the web view's cache, disk files included. */
-public final class ClearCallback implements ClickAction {
+public final class ClearCallback implements CacheCleaner {
     public final WebView webView;
 
     public ClearCallback(WebView webView) {

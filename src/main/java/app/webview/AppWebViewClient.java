@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import functions.ClickAction;
+import functions.CacheCleaner;
 import functions.PageHook;
 import functions.SessionStore;
 
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class AppWebViewClient extends WebViewClient {
-    public final ClickAction cacheCleaner;
+    public final CacheCleaner cacheCleaner;
     public final PageHook pageLoadHook;
     public final SessionStore sessionStore;
     public volatile boolean pageFinished;

@@ -1,6 +1,6 @@
 package functions;
 
 /** Clears what the web view keeps between pages. */
-public interface ClickAction {
+public interface CacheCleaner {
     void clear();
 }
